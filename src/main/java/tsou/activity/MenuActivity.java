@@ -1,0 +1,4 @@
+package tsou.activity;
+
+public class MenuActivity extends TsouActivity {
+}

@@ -1,0 +1,4 @@
+package tsou.activity.list;
+
+public class ProductOrderListActivity extends TsouListActivity {
+}
