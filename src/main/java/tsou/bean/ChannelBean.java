@@ -14,6 +14,17 @@ public class ChannelBean {
 	private String needsType;
 	private String logo;
 
+	public ChannelBean() {
+	}
+
+	/** A channel that the app makes itself, such as the home menu, id "0". */
+	public ChannelBean(String chid, String type, String typeid, String title) {
+		this.chid = chid;
+		this.type = type;
+		this.typeid = typeid;
+		this.title = title;
+	}
+
 	public String getChid() {
 		return chid;
 	}
