@@ -2,12 +2,22 @@ package tsou;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import tsou.activity.Skip;
+import tsou.activity.hand.hanzhong.R;
+import tsou.bean.ChannelBean;
 import tsou.bean.User;
 import tsou.constant.NETWORK_CONST;
 import tsou.stub.PortalServer;
@@ -54,5 +64,24 @@ public class Portal {
 	/** A bean as the server would send it, from JSON text. */
 	public static <T> T bean(String json, Class<T> type) {
 		return new Gson().fromJson(json, type);
+	}
+
+	/** The intent that Skip gives for a channel written as JSON. */
+	public static Intent channel(String json) {
+		return Skip.getSkipIntent(RuntimeEnvironment.getApplication(), bean(json, ChannelBean.class));
+	}
+
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The rows of a list screen, its "load more" row left out. */
+	public static int rows(Activity a) {
+		ListView list = (ListView) a.findViewById(R.id.list);
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	public static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

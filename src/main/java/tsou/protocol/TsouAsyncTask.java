@@ -103,7 +103,7 @@ public class TsouAsyncTask {
 		URL url = new URL(HelpClass.getFullUrl(taskData.mUrl));
 		if (CONST.ENABLE_ENCODE_UTF8) {
 			// Texts put into the query as they are, such as Chinese titles, are sent as UTF-8.
-			url = new URI(url.getProtocol(), url.getAuthority(), url.getPath(), url.getQuery(), null).toURL();
+			url = new URL(new URI(url.getProtocol(), url.getAuthority(), url.getPath(), url.getQuery(), null).toASCIIString());
 		}
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(10000);
