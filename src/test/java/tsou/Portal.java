@@ -75,6 +75,25 @@ public class Portal {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** The screen that the intent names, opened, once its list shows rows. */
+	public static Activity openList(Intent intent) throws Exception {
+		Activity a = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		waitFor(() -> rows(a) > 0);
+		return a;
+	}
+
+	/** The intent that the screen started last, its screen's simple class name under "class". */
+	public static Intent next(Activity a) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		String name = i.getComponent().getClassName();
+		return i.putExtra("class", name.substring(name.lastIndexOf('.') + 1));
+	}
+
+	/** Adds a row, written as JSON, to a collection of the stand-in's store. */
+	public static void add(String collection, String json) {
+		server.db.getAsJsonArray(collection).add(com.google.gson.JsonParser.parseString(json));
+	}
+
 	/** The rows of a list screen, its "load more" row left out. */
 	public static int rows(Activity a) {
 		ListView list = (ListView) a.findViewById(R.id.list);
