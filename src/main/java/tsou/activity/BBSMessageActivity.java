@@ -1,4 +1,11 @@
 package tsou.activity;
 
-public class BBSMessageActivity extends TsouActivity {
+/** 论坛帖子：Blog_Page 页面 */
+public class BBSMessageActivity extends WebMessage {
+
+	@Override
+	protected void initData() {
+		super.initData();
+		mRequestStr = "Blog";
+	}
 }
