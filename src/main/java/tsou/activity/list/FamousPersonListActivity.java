@@ -28,7 +28,7 @@ public class FamousPersonListActivity extends TsouListActivity {
 	/** 名人列表适配器 */
 	private FamousPersonListAdapter mFamousPersonListAdapter;
 	/** 记录当前滑动到第几页 */
-	private int mStartPage = 1;
+	private int mStartPage = 0;
 	/** 请求数据类型 */
 	private Type mDataType;
 	/** url */
