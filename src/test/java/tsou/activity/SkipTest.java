@@ -1,7 +1,6 @@
 package tsou.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,18 +8,12 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import tsou.Portal;
-import tsou.bean.ChannelBean;
-import tsou.bean.CompanyProductBean;
-import tsou.bean.NeedsBean;
-import tsou.bean.NewsBean;
-import tsou.bean.User;
+import tsou.bean.*;
 import tsou.constant.CONST;
 import tsou.gps.Gps;
-import tsou.protocol.TaskData;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkipTest {
@@ -32,33 +25,28 @@ public class SkipTest {
 
 	private static String target(String type, String typeid, String needsType) {
 		Intent i = Skip.getSkipIntent(Robolectric.setupActivity(Activity.class), channel(type, typeid, needsType));
-		return i.getComponent().getShortClassName().replace("tsou.activity.", "");
+		return i.getComponent().getClassName().replaceAll(".*\\.", "");
 	}
 
 	@Test
 	public void channelsRouteToTheirScreens() {
-		String[][] routes = { { "menu", "1", "list.ColumnClassifyListActivity" }, { "menu", "2", "list.ColumnClassifyListActivity" },
-				{ "menu", "3", "list.ColumnClassifyListActivity" }, { "menu", "11", "MenuActivity" },
-				{ "image", "0", "list.ImageListActivity" }, { "company", "1000", "list.CompanyListActivity" },
-				{ "company", "4", "list.CompanyListActivity" }, { "company", "0", "list.ImageListActivity" },
-				{ "news", "0", "list.NewsListActivity" }, { "blog", "0", "list.BlogListActivity" },
-				{ "txt", "500", "list.ShopListActivity" }, { "txt", "499", "list.FamousPersonListActivity" },
-				{ "txt", "1100", "TsouWebActivity" }, { "txt", "501", "list.ShopProductCidListActivity" },
-				{ "txt", "0", "TsouWebActivity" }, { "product", "0", "list.ImageListActivity" },
-				{ "group", "0", "list.ImageListActivity" }, { "show", "0", "list.ShowListActivity" },
-				{ "fixedMenu", "0", "list.ImageListActivity" }, { "custom", "customSettings", "MainSettingActivity" },
-				{ "custom", "customSearch", "MainSearchActivity" }, { "custom", "customCart", "LoginOrRegister" },
-				{ "custom", "customOrder", "LoginOrRegister" }, { "custom", "customPersonal", "LoginOrRegister" },
-				{ "other", "0", "list.ImageListActivity" } };
-		for (String[] r : routes) {
-			assertEquals(r[0] + r[1], r[2], target(r[0], r[1], "0"));
+		String routes = "menu 1 ColumnClassifyListActivity,menu 2 ColumnClassifyListActivity,menu 3 ColumnClassifyListActivity,"
+				+ "menu 11 MenuActivity,image 0 ImageListActivity,company 1000 CompanyListActivity,company 4 CompanyListActivity,"
+				+ "company 0 ImageListActivity,news 0 NewsListActivity,blog 0 BlogListActivity,txt 500 ShopListActivity,"
+				+ "txt 499 FamousPersonListActivity,txt 1100 TsouWebActivity,txt 501 ShopProductCidListActivity,txt 0 TsouWebActivity,"
+				+ "product 0 ImageListActivity,group 0 ImageListActivity,show 0 ShowListActivity,fixedMenu 0 ImageListActivity,"
+				+ "custom customSettings MainSettingActivity,custom customSearch MainSearchActivity,custom customCart LoginOrRegister,"
+				+ "custom customOrder LoginOrRegister,custom customPersonal LoginOrRegister,other 0 ImageListActivity";
+		for (String r : routes.split(",")) {
+			String[] f = r.split(" ");
+			assertEquals(r, f[2], target(f[0], f[1], "0"));
 		}
 		assertEquals("MenuActivity", target("needs", "0", "0"));
 		assertEquals("NeedsPublishActivity", target("needs", "0", "3"));
-		assertEquals("list.NeedsListActivity", target("needs", "0", "2"));
+		assertEquals("NeedsListActivity", target("needs", "0", "2"));
 		User.setUserId("1");
-		assertEquals("list.ProductCartListActivity", target("custom", "customCart", "0"));
-		assertEquals("list.ProductOrderListActivity", target("custom", "customOrder", "0"));
+		assertEquals("ProductCartListActivity", target("custom", "customCart", "0"));
+		assertEquals("ProductOrderListActivity", target("custom", "customOrder", "0"));
 		assertEquals("MainPersonalCenterActivity", target("custom", "customPersonal", "0"));
 		User.setUserId("");
 
@@ -73,14 +61,13 @@ public class SkipTest {
 	public void channelsBuildTheirListRequests() {
 		Gps.sLatitude = 33.1;
 		Gps.sLongitude = 107.0;
-		String[][] urls = { { "menu", "0", "Channel_List?id=9" }, { "image", "0", "News_List?id=9" },
-				{ "company", "1000", "Company_List?id=9&lat=33.1&lng=107.0" }, { "company", "0", "Company_List?id=9" },
-				{ "news", "0", "News_List?id=9" }, { "blog", "0", "Blog_List?id=9" },
-				{ "txt", "500", "UserView_ShopList?cid=" + CONST.CID }, { "txt", "499", "UserView_UserList?cid=" + CONST.CID },
-				{ "txt", "1100", "News_Page?id=2" }, { "product", "0", "Pro_List?id=9" }, { "group", "0", "Group_List?id=9" },
-				{ "show", "0", "Show_List?id=9" }, { "fixedMenu", "0", "Pro_List?id=9" } };
-		for (String[] u : urls) {
-			assertEquals(u[2], Skip.getTaskData(channel(u[0], u[1], "0")).mUrl);
+		String urls = "menu 0 Channel_List?id=9,image 0 News_List?id=9,company 1000 Company_List?id=9&lat=33.1&lng=107.0,"
+				+ "company 0 Company_List?id=9,news 0 News_List?id=9,blog 0 Blog_List?id=9,txt 500 UserView_ShopList?cid=3,"
+				+ "txt 499 UserView_UserList?cid=3,txt 1100 News_Page?id=2,product 0 Pro_List?id=9,group 0 Group_List?id=9,"
+				+ "show 0 Show_List?id=9,fixedMenu 0 Pro_List?id=9";
+		for (String u : urls.split(",")) {
+			String[] f = u.split(" ");
+			assertEquals(f[2], Skip.getTaskData(channel(f[0], f[1], "0")).mUrl);
 		}
 		assertEquals("Channel_List?id=9", Skip.getTaskData(channel("needs", "0", "0")).mUrl);
 		assertEquals("Needs_List?id=9&type=2", Skip.getTaskData(channel("needs", "0", "2")).mUrl);

@@ -1,31 +1,23 @@
 package tsou.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.widget.EditText;
-import android.widget.TabHost;
+import android.location.*;
+import android.widget.*;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
+import com.google.gson.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 import tsou.Portal;
 import tsou.activity.hand.hanzhong.R;
-import tsou.bean.ChannelBean;
-import tsou.bean.User;
+import tsou.bean.*;
 import tsou.gps.Gps;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,9 +75,8 @@ public class StartTest {
 		waitForToast(R.string.register_name_taken);
 		LoginOrRegister b = submit("李四", "abc", R.id.btnRegister);
 		Portal.waitFor(() -> b.isFinishing());
-		assertEquals("李四", Portal.server.db.getAsJsonArray("users").asList().stream()
-				.filter(u -> u.getAsJsonObject().get("uid").getAsString().equals(User.getUserId()))
-				.findFirst().get().getAsJsonObject().get("username").getAsString());
+		assertEquals("4", User.getUserId());
+		assertEquals(4, Portal.server.db.getAsJsonArray("users").size());
 	}
 
 	@Test

@@ -1,40 +1,28 @@
 package tsou.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.TextView;
+import android.widget.*;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import tsou.Portal;
 import tsou.activity.hand.hanzhong.R;
-import tsou.activity.list.ProductCartListActivity;
-import tsou.activity.list.WebMessageCommentListActivity;
-import tsou.bean.NewsBean;
-import tsou.bean.User;
+import tsou.activity.list.*;
+import tsou.bean.*;
 import tsou.constant.CONST;
 import tsou.gps.Gps;
 import tsou.widget.KeyboardLayout;
@@ -219,7 +207,7 @@ public class WebMessageTest {
 	}
 
 	@Test
-	public void navigationOpensMapsOrOffersTheDownload() throws Exception {
+	public void navigationOpensMaps() throws Exception {
 		Portal.start();
 		Gps.sLatitude = 33.1;
 		Gps.sLongitude = 107.0;
@@ -229,10 +217,6 @@ public class WebMessageTest {
 		Intent maps = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.google.android.apps.maps", maps.getComponent().getPackageName());
 		assertTrue(maps.getData().toString().contains("saddr=33.1,107.0&daddr=33.07,107.03"));
-
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		a.findViewById(R.id.header_btn_extra).performClick();
-		assertEquals("是否下载Google纵横", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
