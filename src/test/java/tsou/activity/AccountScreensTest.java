@@ -130,14 +130,14 @@ public class AccountScreensTest {
 		var address = open(ask);
 		click(address, R.id.form_btn);
 		assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
-		type(address, "Road 1");
+		type(address, "汉台区中山街1号");
 		click(address, R.id.form_btn);
 		shadowOf(cart).receiveResult(ask, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
 		waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
 		ListView orders = loaded(open(next(cart)));
 		View row = orders.getAdapter().getView(0, null, orders);
 		assertEquals("订单号：1", ((TextView) row.findViewById(R.id.title)).getText());
-		assertEquals("Road 1　总计：120.0元", ((TextView) row.findViewById(R.id.content)).getText());
+		assertEquals("汉台区中山街1号　总计：120.0元", ((TextView) row.findViewById(R.id.content)).getText());
 		assertEquals(0, server.db.getAsJsonArray("cart").size());
 	}
 

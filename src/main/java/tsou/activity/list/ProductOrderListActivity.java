@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import tsou.activity.adapter.TsouListAdapter;
+import tsou.activity.hand.hanzhong.R;
 import tsou.bean.OrderBean;
 import tsou.bean.User;
 import tsou.constant.CONST;
@@ -25,7 +26,7 @@ public class ProductOrderListActivity extends TsouListActivity {
 	@Override
 	protected void initView() {
 		super.initView();
-		mTvHeaderTitle.setText("我的订单");
+		mTvHeaderTitle.setText(R.string.shopOrder);
 		setAdapter(new TsouListAdapter(this) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
