@@ -1,15 +1,13 @@
 package tsou.activity.list;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 import tsou.activity.MyInfoActivity;
-import tsou.activity.adapter.TsouListAdapter;
+import tsou.activity.adapter.FamousPersonListAdapter;
 import tsou.bean.ShopBean;
 import tsou.constant.CONST;
 
@@ -25,13 +23,8 @@ public class ShopListActivity extends TsouListActivity {
 	@Override
 	protected void initView() {
 		super.initView();
-		setAdapter(new TsouListAdapter(this) {
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				ShopBean b = (ShopBean) getItem(position);
-				return bindRow(convertView, b.getLogo(), b.getTitle(), null);
-			}
-		});
+		// A shop's row shows the same as a famous person's: logo, name and description.
+		setAdapter(new FamousPersonListAdapter(this));
 	}
 
 	@Override
