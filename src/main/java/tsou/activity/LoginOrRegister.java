@@ -12,7 +12,7 @@ import tsou.utils.HelpClass;
 import tsou.utils.UtilString;
 
 /**
- * 登录或注册：成功后记下用户并返回来时的界面
+ * 登录或注册：成功后记下用户并返回来时的界面（在首页标签里则换成该标签的新界面）
  */
 public class LoginOrRegister extends TsouActivity {
 	
@@ -76,7 +76,12 @@ public class LoginOrRegister extends TsouActivity {
 				int userId = (Integer) taskData.mResultData;
 				if (userId > 0) {
 					User.setUserId(String.valueOf(userId));
-					finish();
+					// In a tab, finishing would close MainActivity; the tab shows its new screen instead.
+					if (getParent() instanceof MainActivity) {
+						((MainActivity) getParent()).refreshTabs();
+					} else {
+						finish();
+					}
 				} else if (userId == -1) {
 					showToast(R.string.register_name_taken);
 				} else {

@@ -1,14 +1,18 @@
 package tsou.activity;
 
 import android.app.TabActivity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import tsou.activity.hand.hanzhong.R;
 import tsou.bean.ChannelBean;
+import tsou.bean.User;
 import tsou.constant.CONST;
 import tsou.constant.TYPE_CONST;
 import tsou.gps.Gps;
@@ -20,10 +24,21 @@ import tsou.protocol.TsouAsyncTask;
  */
 public class MainActivity extends TabActivity {
 	
+	private List<ChannelBean> mChannels;
+	private final List<Intent> mIntents = new ArrayList<Intent>();
+	private boolean mLogined;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Gps.start(this);
+		// A logout in a tab (设置) shows when another tab is chosen.
+		getTabHost().setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+			@Override
+			public void onTabChanged(String tabId) {
+				refreshTabs();
+			}
+		});
 		
 		// The home channels are the sub-channels of the menu with id "0".
 		TaskData taskData = Skip.getTaskData(new ChannelBean("0", TYPE_CONST.MENU, TYPE_CONST.MENU_DEFAULT_TOP, ""));
@@ -39,12 +54,47 @@ public class MainActivity extends TabActivity {
 		});
 	}
 	
+	/** A login made on a screen above this one shows when it comes back. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		refreshTabs();
+	}
+	
 	private void addTabs(List<ChannelBean> channels) {
+		mChannels = channels;
+		mLogined = User.isUserLogined();
 		TabHost tabHost = getTabHost();
 		for (ChannelBean channel : channels) {
+			Intent intent = Skip.getSkipIntent(this, channel);
+			mIntents.add(intent);
 			tabHost.addTab(tabHost.newTabSpec(channel.getChid())
 					.setIndicator(channel.getTitle())
-					.setContent(Skip.getSkipIntent(this, channel)));
+					.setContent(intent));
 		}
+	}
+	
+	/**
+	 * Skip picks some tabs' screens (个人中心, cart, orders) by the login state. After a login or
+	 * logout, those tabs get the screen of the new state, and the current tab is shown anew.
+	 */
+	public void refreshTabs() {
+		if (mChannels == null || mLogined == User.isUserLogined()) {
+			return;
+		}
+		mLogined = User.isUserLogined();
+		for (int i = 0; i < mChannels.size(); i++) {
+			ComponentName screen = Skip.getSkipIntent(this, mChannels.get(i)).getComponent();
+			if (!screen.equals(mIntents.get(i).getComponent())) {
+				// The tab keeps its intent, so the old screen is dropped for the new one to start.
+				mIntents.get(i).setComponent(screen);
+				getLocalActivityManager().destroyActivity(mChannels.get(i).getChid(), true);
+			}
+		}
+		// A tab's screen is started only when the tab is chosen.
+		TabHost tabHost = getTabHost();
+		int current = tabHost.getCurrentTab();
+		tabHost.setCurrentTab((current + 1) % mChannels.size());
+		tabHost.setCurrentTab(current);
 	}
 }

@@ -4,7 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
+import android.app.Activity;
+import android.content.*;
 import android.location.*;
 import android.widget.*;
 
@@ -13,6 +14,7 @@ import com.google.gson.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import tsou.Portal;
@@ -41,13 +43,25 @@ public class StartTest {
 		}
 		assertEquals(5, i);
 
+		// A login in the 个人中心 tab gives it the personal centre and leaves MainActivity open.
+		Intent personal = shadowOf(shadowOf(tabs).getSpecByTag("4")).getContentAsIntent();
+		LoginOrRegister a = submit(main, "test", "123456", R.id.btnLogin);
+		Portal.waitFor(() -> User.isUserLogined());
+		assertEquals(MainPersonalCenterActivity.class.getName(), personal.getComponent().getClassName());
+		assertFalse(a.isFinishing() || main.isFinishing());
+		User.setUserId("");
+		tabs.setCurrentTab(0);
+		assertEquals(LoginOrRegister.class.getName(), personal.getComponent().getClassName());
+
 		Portal.stop();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Portal.waitFor(() -> main.getString(R.string.get_data_fail).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	private LoginOrRegister submit(String name, String password, int button) {
-		LoginOrRegister a = Robolectric.buildActivity(LoginOrRegister.class).setup().get();
+	private LoginOrRegister submit(Activity parent, String name, String password, int button) {
+		ActivityController<LoginOrRegister> c = Robolectric.buildActivity(LoginOrRegister.class);
+		shadowOf(c.get()).setParent(parent);
+		LoginOrRegister a = c.setup().get();
 		((EditText) a.findViewById(R.id.username)).setText(name);
 		((EditText) a.findViewById(R.id.password)).setText(password);
 		ShadowToast.reset();
@@ -62,18 +76,18 @@ public class StartTest {
 	@Test
 	public void loginAndRegister() throws Exception {
 		Portal.start();
-		submit("test", "", R.id.btnLogin);
+		submit(null, "test", "", R.id.btnLogin);
 		assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
-		submit("test", "wrong", R.id.btnLogin);
+		submit(null, "test", "wrong", R.id.btnLogin);
 		waitForToast(R.string.login_fail);
 		assertFalse(User.isUserLogined());
-		LoginOrRegister a = submit("test", "123456", R.id.btnLogin);
+		LoginOrRegister a = submit(null, "test", "123456", R.id.btnLogin);
 		Portal.waitFor(() -> a.isFinishing());
 		assertEquals("1", User.getUserId());
 
-		submit("test", "abc", R.id.btnRegister);
+		submit(null, "test", "abc", R.id.btnRegister);
 		waitForToast(R.string.register_name_taken);
-		LoginOrRegister b = submit("李四", "abc", R.id.btnRegister);
+		LoginOrRegister b = submit(null, "李四", "abc", R.id.btnRegister);
 		Portal.waitFor(() -> b.isFinishing());
 		assertEquals("4", User.getUserId());
 		assertEquals(4, Portal.server.db.getAsJsonArray("users").size());
