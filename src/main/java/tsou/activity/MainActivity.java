@@ -12,7 +12,6 @@ import java.util.List;
 
 import tsou.activity.hand.hanzhong.R;
 import tsou.bean.ChannelBean;
-import tsou.bean.User;
 import tsou.constant.CONST;
 import tsou.constant.TYPE_CONST;
 import tsou.gps.Gps;
@@ -26,7 +25,6 @@ public class MainActivity extends TabActivity {
 	
 	private List<ChannelBean> mChannels;
 	private final List<Intent> mIntents = new ArrayList<Intent>();
-	private boolean mLogined;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +61,6 @@ public class MainActivity extends TabActivity {
 	
 	private void addTabs(List<ChannelBean> channels) {
 		mChannels = channels;
-		mLogined = User.isUserLogined();
 		TabHost tabHost = getTabHost();
 		for (ChannelBean channel : channels) {
 			Intent intent = Skip.getSkipIntent(this, channel);
@@ -76,25 +73,25 @@ public class MainActivity extends TabActivity {
 	
 	/**
 	 * Skip picks some tabs' screens (个人中心, cart, orders) by the login state. After a login or
-	 * logout, those tabs get the screen of the new state, and the current tab is shown anew.
+	 * logout, those tabs get the screen of the new state; the current one is shown anew.
 	 */
 	public void refreshTabs() {
-		if (mChannels == null || mLogined == User.isUserLogined()) {
-			return;
-		}
-		mLogined = User.isUserLogined();
-		for (int i = 0; i < mChannels.size(); i++) {
+		TabHost tabHost = getTabHost();
+		int current = tabHost.getCurrentTab();
+		boolean showAgain = false;
+		for (int i = 0; i < mIntents.size(); i++) {
 			ComponentName screen = Skip.getSkipIntent(this, mChannels.get(i)).getComponent();
 			if (!screen.equals(mIntents.get(i).getComponent())) {
 				// The tab keeps its intent, so the old screen is dropped for the new one to start.
 				mIntents.get(i).setComponent(screen);
 				getLocalActivityManager().destroyActivity(mChannels.get(i).getChid(), true);
+				showAgain |= i == current;
 			}
 		}
 		// A tab's screen is started only when the tab is chosen.
-		TabHost tabHost = getTabHost();
-		int current = tabHost.getCurrentTab();
-		tabHost.setCurrentTab((current + 1) % mChannels.size());
-		tabHost.setCurrentTab(current);
+		if (showAgain) {
+			tabHost.setCurrentTab((current + 1) % mIntents.size());
+			tabHost.setCurrentTab(current);
+		}
 	}
 }
