@@ -456,7 +456,7 @@ public class TsouActivity extends FragmentActivity {
 	}
 
 	private static Intent getGalleryIntent() {
-		final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		return intent;
 	}
 	
