@@ -356,7 +356,6 @@ public class TsouActivity extends FragmentActivity {
 						// Only 1 and -1 produce a toast; other return codes show nothing.
 						if (returnCode == 1) {
 							showToast(tsou.activity.hand.hanzhong.R.string.collect_succeed);
-							mEtComments.setText("");
 							updateCommentsView();
 						} else if (returnCode == -1) {
 							showToast(tsou.activity.hand.hanzhong.R.string.delete_repeat);

@@ -121,7 +121,7 @@ public class ProductCartListActivity extends TsouListActivity {
 			ProductCartBean storeCartBean = (ProductCartBean) mProductCartListAdapter.getItem(i);
 			sum += Double.valueOf(storeCartBean.getPrice()) * Integer.valueOf(storeCartBean.getNum());
 		}
-		mTvFooterTitle.setText("总计：" + sum + "元");	
+		mTvFooterTitle.setText("总计：" + Math.round(sum * 100) / 100.0 + "元");	
 	}
 	
 	/**
