@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import tsou.activity.hand.hanzhong.R;
 import tsou.bean.User;
+import tsou.constant.CONST;
 import tsou.protocol.TaskData;
 import tsou.protocol.TsouAsyncTask;
 import tsou.utils.HelpClass;
@@ -68,7 +69,7 @@ public class LoginOrRegister extends TsouActivity {
 		mTaskLogin.start(taskData, new TsouAsyncTask.OnPostExecuteListener() {
 			@Override
 			public void onPostExecute(TaskData taskData) {
-				if (taskData.mResultCode != 1) {
+				if (taskData.mResultCode != CONST.GET_SERVER_DATA_SUCCESS_NORMAL) {
 					showToast(R.string.get_data_fail);
 					return;
 				}

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import tsou.activity.hand.hanzhong.R;
 import tsou.bean.ShopBean;
+import tsou.constant.CONST;
 import tsou.protocol.TaskData;
 import tsou.protocol.TsouAsyncTask;
 import tsou.utils.UtilString;
@@ -45,7 +46,7 @@ public class MyInfoActivity extends TsouActivity implements View.OnClickListener
 		mTask.start(data, new TsouAsyncTask.OnPostExecuteListener() {
 			@Override
 			public void onPostExecute(TaskData taskData) {
-				if (taskData.mResultCode == 1) {
+				if (taskData.mResultCode == CONST.GET_SERVER_DATA_SUCCESS_NORMAL) {
 					ShopBean b = (ShopBean) taskData.mResultData;
 					mEtName.setText(b.getTitle());
 					mTvDes.setText(b.getDes());
@@ -67,7 +68,8 @@ public class MyInfoActivity extends TsouActivity implements View.OnClickListener
 		mTask.start(data, new TsouAsyncTask.OnPostExecuteListener() {
 			@Override
 			public void onPostExecute(TaskData taskData) {
-				showToast(taskData.mResultCode == 1 && (Integer) taskData.mResultData == 1 ? "保存成功" : "保存失败");
+				showToast(taskData.mResultCode == CONST.GET_SERVER_DATA_SUCCESS_NORMAL
+						&& (Integer) taskData.mResultData == CONST.RETURN_CODE_SUCCESS ? "保存成功" : "保存失败");
 			}
 		}, true);
 	}

@@ -63,7 +63,8 @@ public class NeedsPublishActivity extends TsouActivity {
 			new TsouAsyncTask(this).start(taskData, new TsouAsyncTask.OnPostExecuteListener() {
 				@Override
 				public void onPostExecute(TaskData taskData) {
-					if (taskData.mResultCode == 1 && (Integer) taskData.mResultData == 1) {
+					if (taskData.mResultCode == CONST.GET_SERVER_DATA_SUCCESS_NORMAL
+							&& (Integer) taskData.mResultData == CONST.RETURN_CODE_SUCCESS) {
 						showToast("发布成功");
 						finish();
 					} else {

@@ -152,8 +152,7 @@ public class TsouActivity extends FragmentActivity {
 			});
 		}
 		mBtnHeaderExtra = (Button) findViewById(tsou.activity.hand.hanzhong.R.id.header_btn_extra);
-		// 4 is View.INVISIBLE.
-		mBtnHeaderExtra.setVisibility(4);
+		mBtnHeaderExtra.setVisibility(View.INVISIBLE);
 		
 		// The footer fields are looked up only here, so they stay null unless mHasFooterComments
 		// was true before initView. updateCommentsView, collect's success path and
@@ -201,13 +200,11 @@ public class TsouActivity extends FragmentActivity {
 			mainView.setOnkbdStateListener(new KeyboardLayout.onKybdsChangeListener() {
 				public void onKeyBoardStateChange(int state) {
 					switch (state) {
-					// keyboard shown
-					case -3:
+					case KeyboardLayout.KEYBOARD_STATE_SHOW:
 						mIsEdittingComments = true;
 						updateCommentsView();
 						break;
-					// keyboard hidden
-					case -2:
+					case KeyboardLayout.KEYBOARD_STATE_HIDE:
 						mIsEdittingComments = false;
 						updateCommentsView();
 						break;
@@ -264,7 +261,7 @@ public class TsouActivity extends FragmentActivity {
 		} else {
 			TaskData taskData = new TaskData();
 			taskData.mUrl = onGetCommentUrl();
-			taskData.mMethod = 2;
+			taskData.mMethod = TaskData.METHOD_POST;
 			// Integer.TYPE makes mResultData an Integer, which the listener unboxes.
 			taskData.mDataType = Integer.TYPE;
 			taskData.mRequestParams.addAll(onGetCommentParams());
@@ -274,14 +271,14 @@ public class TsouActivity extends FragmentActivity {
 				public void onPostExecute(TaskData taskData) {
 					// mResultCode 1 means the request completed. The returned Integer then means 1
 					// posted, -1 already commented, anything else failed.
-					if (taskData.mResultCode == 1) {
+					if (taskData.mResultCode == CONST.GET_SERVER_DATA_SUCCESS_NORMAL) {
 						int returnCode = (Integer) taskData.mResultData;
-						if (returnCode == 1) {
+						if (returnCode == CONST.RETURN_CODE_SUCCESS) {
 							showToast("发表成功");
 							mEtComments.setText("");
 							onSendCommentResult(true);
 							updateCommentsView();
-						} else if (returnCode == -1) {
+						} else if (returnCode == CONST.RETURN_CODE_REPEAT) {
 							showToast("不能重复评论");
 							onSendCommentResult(false);
 						} else {
@@ -351,13 +348,13 @@ public class TsouActivity extends FragmentActivity {
 			mTaskSendComments.start(taskData, new TsouAsyncTask.OnPostExecuteListener() {
 				@Override
 				public void onPostExecute(TaskData taskData) {
-					if (taskData.mResultCode == 1) {
+					if (taskData.mResultCode == CONST.GET_SERVER_DATA_SUCCESS_NORMAL) {
 						int returnCode = (Integer) taskData.mResultData;
 						// Only 1 and -1 produce a toast; other return codes show nothing.
-						if (returnCode == 1) {
+						if (returnCode == CONST.RETURN_CODE_SUCCESS) {
 							showToast(tsou.activity.hand.hanzhong.R.string.collect_succeed);
 							updateCommentsView();
-						} else if (returnCode == -1) {
+						} else if (returnCode == CONST.RETURN_CODE_REPEAT) {
 							showToast(tsou.activity.hand.hanzhong.R.string.delete_repeat);
 						} 
 					} else {

@@ -273,8 +273,7 @@ public class WebMessage extends TsouActivity {
 		}
 		
 		mWebView = (WebView) findViewById(R.id.wv_web);
-		// 0 is View.SCROLLBARS_INSIDE_OVERLAY.
-		mWebView.setScrollBarStyle(0);
+		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSavePassword(false);
@@ -383,7 +382,7 @@ public class WebMessage extends TsouActivity {
 					public void onPostExecute(TaskData taskData) {
 						// A result code of 1 means the request succeeded; the button then shows
 						// the count itself, e.g. "5", in place of the label.
-						if (taskData.mResultCode == 1) {
+						if (taskData.mResultCode == CONST.GET_SERVER_DATA_SUCCESS_NORMAL) {
 							int returnCode = (Integer) taskData.mResultData;
 
 							mBtnHeaderExtra.setText(String.valueOf(returnCode));
@@ -516,13 +515,13 @@ public class WebMessage extends TsouActivity {
 
 						@Override
 						public void onPostExecute(TaskData taskData) {
-							if (taskData.mResultCode == 1) {
+							if (taskData.mResultCode == CONST.GET_SERVER_DATA_SUCCESS_NORMAL) {
 								int returnCode = (Integer) taskData.mResultData;
 
 								// Two checks apply: mResultCode is the request outcome, and
 								// returnCode 1 is the server's confirmation that the item was
 								// added.
-								if (returnCode == 1) {
+								if (returnCode == CONST.RETURN_CODE_SUCCESS) {
 									showToast("已成功添加至购物车");
 								} else {
 									showToast("购买失败");

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import tsou.activity.hand.hanzhong.R;
 import tsou.bean.ProductCartBean;
+import tsou.constant.CONST;
 import tsou.protocol.TaskData;
 import tsou.protocol.TsouAsyncTask;
 
@@ -47,7 +48,8 @@ public class ProductCartListAdapter extends TsouListAdapter {
 		mTaskDelete.start(taskData, new TsouAsyncTask.OnPostExecuteListener() {
 			@Override
 			public void onPostExecute(TaskData taskData) {
-				if (taskData.mResultCode == 1 && (Integer) taskData.mResultData == 1) {
+				if (taskData.mResultCode == CONST.GET_SERVER_DATA_SUCCESS_NORMAL
+						&& (Integer) taskData.mResultData == CONST.RETURN_CODE_SUCCESS) {
 					if (mOnRefreshListener != null) {
 						mOnRefreshListener.onRefresh();
 					}

@@ -28,9 +28,9 @@ public class CompanyListActivity extends TsouListActivity {
 		// The single-image template requests without coordinates; every other template sends the
 		// GPS position as read at this moment, e.g. "Company_List?id=5&size=12&lat=..&lng=..".
 		if (mTypeId.equals(TYPE_CONST.COMPANY_1IMAGE)) {
-			url = "Company_List" + "?id=" + mId + "&size=" + 12;
+			url = "Company_List" + "?id=" + mId + "&size=" + CONST.SIZE;
 		} else {
-			url = "Company_List" + "?id=" + mId + "&size=" + 12
+			url = "Company_List" + "?id=" + mId + "&size=" + CONST.SIZE
 					+ "&lat=" + Gps.sLatitude + "&lng=" + Gps.sLongitude;
 		}
 		// The area filter is added only when the build has areas enabled, so the same URL serves

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import tsou.activity.CompanyProductDetailsActivity;
 import tsou.activity.adapter.CompanyProductListAdapter;
 import tsou.bean.CompanyProductBean;
+import tsou.constant.CONST;
 
 /**
  * 商家所有产品
@@ -20,7 +21,7 @@ public class CompanyProductListActivity extends TsouListActivity {
 	@Override
 	protected void initData() {
 		super.initData();
-		String url = "CompanyPro_Chid" + "?id=" + mId + "&size=" + 12;
+		String url = "CompanyPro_Chid" + "?id=" + mId + "&size=" + CONST.SIZE;
 		Type listType = new TypeToken<ArrayList<CompanyProductBean>>(){}.getType();
 		this.setRequestParams(url, listType);
 	}

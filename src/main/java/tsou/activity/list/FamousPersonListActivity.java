@@ -82,7 +82,7 @@ public class FamousPersonListActivity extends TsouListActivity {
 						int getCount = page - mStartPage;
 
 						switch (taskData.mResultCode) {
-						case 0: // 访问网络出错
+						case CONST.GET_SERVER_DATA_FAIL: // 访问网络出错
 							mListView.stopRefresh();
 							mListView.stopLoadMore(false);
 							// On a network error the round restarts from the current page, so the
@@ -90,14 +90,14 @@ public class FamousPersonListActivity extends TsouListActivity {
 							mStartPage = page;
 							showToast(R.string.get_data_fail);
 							break;
-						case 1: // 获得的数据大于零
+						case CONST.GET_SERVER_DATA_SUCCESS_NORMAL: // 获得的数据大于零
 							mFamousPersonListAdapter.addData((List) taskData.mResultData);
 							mListView.stopRefresh();
 							mListView.stopLoadMore(true);
 
 							onDataListChanged();
 
-							if (getCount >= 12) {
+							if (getCount >= CONST.SIZE) {
 								mStartPage = page;
 							} else {
 								// Fewer than 12 pages so far in this round, so the next page is
@@ -107,7 +107,7 @@ public class FamousPersonListActivity extends TsouListActivity {
 							}
 
 							break;
-						case 2: // 无数据
+						case CONST.GET_SERVER_DATA_SUCCESS_END: // 无数据
 							mListView.stopRefresh();
 							mListView.finishLoadMore();
 							showToast(R.string.not_data);
@@ -118,8 +118,8 @@ public class FamousPersonListActivity extends TsouListActivity {
 					}
 				});
 
-		// State 2 marks the load-more as failed right away, without waiting for the listener.
-		if (taskState == 2) {
+		// A busy task marks the load-more as failed right away, without waiting for the listener.
+		if (taskState == TsouAsyncTask.STATE_BUSY) {
 			mListView.stopLoadMore(false);
 		}
 	}

@@ -44,7 +44,7 @@ public class ImageListActivity extends TsouListActivity {
 			// Otherwise the prefix is built from the content type, e.g. "<request>_List?id=".
 			url = CONST.getRequestStr(mType) + "_List?id=";
 		}
-		url += mId + "&size=" + 12;
+		url += mId + "&size=" + CONST.SIZE;
 		if (CONST.HAS_AREA) {
 			url += "&area=" + mArea;
 		}

@@ -13,6 +13,7 @@ import tsou.activity.adapter.MyCommentsListAdapter;
 import tsou.activity.hand.hanzhong.R;
 import tsou.bean.MyCommentsBean;
 import tsou.bean.User;
+import tsou.constant.CONST;
 
 /**
  * 我的评论列表
@@ -42,7 +43,7 @@ public class MyCommentsListActivity extends TsouListActivity {
 		}
 		String url = "";
 		// The list is always scoped to the logged-in user's id.
-		url = requestStr + "uid=" + User.getUserId() + "&size=" + 12;
+		url = requestStr + "uid=" + User.getUserId() + "&size=" + CONST.SIZE;
 		Type type = new TypeToken<ArrayList<MyCommentsBean>>(){}.getType();
 		setRequestParams(url, type);
 	}

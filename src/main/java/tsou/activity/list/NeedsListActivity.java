@@ -27,7 +27,7 @@ public class NeedsListActivity extends TsouListActivity {
 		mNeedsType = intent.getStringExtra("NeedsType");
 		// A missing supply/demand type is sent as an empty type parameter rather than omitted.
 		mNeedsType = (mNeedsType == null) ? "" : mNeedsType;
-		String url = "Needs_List" + "?id=" + mId + "&type=" + mNeedsType + "&size=" + 12;
+		String url = "Needs_List" + "?id=" + mId + "&type=" + mNeedsType + "&size=" + CONST.SIZE;
 		// The area filter is added only when the build has areas enabled.
 		if (CONST.HAS_AREA) {
 			url += "&area=" + mArea;

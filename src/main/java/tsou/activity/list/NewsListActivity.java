@@ -36,7 +36,7 @@ public class NewsListActivity extends TsouListActivity {
 		if (mIsSearchResult) {
 			url = "News_SchAll" + "?id=" + CONST.CID + "&str=" + mSearchWord;
 		} else {
-			url = "News_List" + "?id=" + mId + "&size=" + 12;
+			url = "News_List" + "?id=" + mId + "&size=" + CONST.SIZE;
 			// The area filter is added to the normal column list only, never to search results.
 			if (CONST.HAS_AREA) {
 				url += "&area=" + mArea;

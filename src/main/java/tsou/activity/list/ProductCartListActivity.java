@@ -45,7 +45,7 @@ public class ProductCartListActivity extends TsouListActivity {
 		
 		// The cart is fetched for the current user id within this site's CID.
 		String url = "Cart_List" + "?cid=" + CONST.CID + "&uid=" + User.getUserId()
-		+ "&size=" + 12;
+		+ "&size=" + CONST.SIZE;
 		Type listType = new TypeToken<ArrayList<ProductCartBean>>(){}.getType();
 		this.setRequestParams(url, listType, false);
 	}
@@ -141,7 +141,7 @@ public class ProductCartListActivity extends TsouListActivity {
 			mTaskCreateOrder.start(data, new TsouAsyncTask.OnPostExecuteListener() {
 				@Override
 				public void onPostExecute(TaskData taskData) {
-					if (taskData.mResultCode == 1) {
+					if (taskData.mResultCode == CONST.GET_SERVER_DATA_SUCCESS_NORMAL) {
 						String orderId = (String) taskData.mResultData;
 						// A successful call that returns an empty id still counts as a failure.
 						if (HelpClass.isEmpty(orderId)) {
