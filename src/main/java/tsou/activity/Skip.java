@@ -48,8 +48,6 @@ public class Skip {
 	
 	public static void skipActivity(Context context, Object data) {
 		
-		Intent intent;
-		
 		// A ChannelBean must be routed here explicitly. Overloads are chosen by static type, so
 		// passing this Object to getSkipIntent would pick the Object overload, which has no
 		// ChannelBean branch.
@@ -60,16 +58,12 @@ public class Skip {
 			return;
 		}
 		
-		intent = getSkipIntent(context, data);
-		context.startActivity(intent);
+		context.startActivity(getSkipIntent(context, data));
 	}
 
 	public static void skipActivity(Context context, ChannelBean data, String area) {
 		
-		Intent intent;
-		
-		intent = getSkipIntent(context, data, area);
-		context.startActivity(intent);
+		context.startActivity(getSkipIntent(context, data, area));
 	}
 	
 	public static Intent getSkipIntent(Context context, ChannelBean data) {
@@ -83,15 +77,14 @@ public class Skip {
 	 */
 	public static Intent getSkipIntent(Context context, ChannelBean data, String area) {
 		
-		ChannelBean b = data;
-		String type = b.getType();
-		String typeId = b.getTypeid();
+		String type = data.getType();
+		String typeId = data.getTypeid();
 		Intent intent = new Intent();
 		
 		intent.putExtra("Type", type);
 		intent.putExtra("TypeId", typeId);
-		intent.putExtra("Id", b.getChid());
-		intent.putExtra("Title", b.getTitle());
+		intent.putExtra("Id", data.getChid());
+		intent.putExtra("Title", data.getTitle());
 		intent.putExtra("Area", area);
 		
 		if (type.equals(TYPE_CONST.MENU)) {
@@ -149,7 +142,7 @@ public class Skip {
 				
 				// For link items the channel content is handed over as the page URL. Unlisted TXT
 				// subtypes do the same.
-				intent.putExtra("Url", b.getContent());
+				intent.putExtra("Url", data.getContent());
 				intent.setClass(context, TsouWebActivity.class);
 			}				
 			else if (typeId.equals(TYPE_CONST.TXT_PRODUCT)) {
@@ -158,7 +151,7 @@ public class Skip {
 			}		
 			else {
 				
-				intent.putExtra("Url", b.getContent());
+				intent.putExtra("Url", data.getContent());
 				intent.setClass(context, TsouWebActivity.class);
 			}
 		}
@@ -176,7 +169,7 @@ public class Skip {
 		}
 		else if (type.equals(TYPE_CONST.NEEDS)) {
 			
-			String needsType =  b.getNeedsType();
+			String needsType =  data.getNeedsType();
 			
 			intent.putExtra("NeedsType", needsType);
 			

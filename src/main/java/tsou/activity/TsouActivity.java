@@ -223,7 +223,7 @@ public class TsouActivity extends FragmentActivity {
 		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
-				boolean hasComments = HelpClass.isEmpty(mEtComments.getText().toString()) ? false : true;
+				boolean hasComments = !HelpClass.isEmpty(mEtComments.getText().toString());
 				// Send stays visible while there is text, even after the keyboard hides. Collect
 				// and share are hidden while typing and otherwise follow their flags.
 				if (hasComments || mIsEdittingComments) {
@@ -529,7 +529,7 @@ public class TsouActivity extends FragmentActivity {
 		return intent;
 	}
 	
-	private static final String TAG = "PublishProductActivity";
+	private static final String TAG = "TsouActivity";
 	
 	protected void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

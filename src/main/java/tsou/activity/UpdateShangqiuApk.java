@@ -25,7 +25,7 @@ public class UpdateShangqiuApk {
 		mContext = context;
 	}
 
-	public void downAppFile1() {
+	public void downAppFile() {
 		final Handler handler = new Handler();
 		new Thread() {
 			@Override

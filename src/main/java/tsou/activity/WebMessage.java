@@ -354,9 +354,8 @@ public class WebMessage extends TsouActivity {
 		// With an empty request string nothing is loaded and the page stays blank.
 		if (!mRequestStr.equals(""))//获取接口字段
 		{
-			String url;
 			// For example, mRequestStr "Pro" and mId "12" load port_serve + "Pro_Page?id=12".
-			url = NETWORK_CONST.port_serve + mRequestStr + "_Page?id=" + mId;
+			String url = NETWORK_CONST.port_serve + mRequestStr + "_Page?id=" + mId;
 			
 			mWebView.loadUrl(url);
 		}else{
@@ -431,9 +430,7 @@ public class WebMessage extends TsouActivity {
 						public void onClick(DialogInterface dialog,
 								int whichButton) { 
 							Utils.onCreateDialog(WebMessage.this);
-							UpdateShangqiuApk mUpdate = new UpdateShangqiuApk(
-									WebMessage.this, false);
-							mUpdate.downAppFile1();
+							new UpdateShangqiuApk(WebMessage.this, false).downAppFile();
 						}
 					}).setNeutralButton(getString(R.string.no),
 					new DialogInterface.OnClickListener() {

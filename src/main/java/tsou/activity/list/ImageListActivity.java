@@ -76,13 +76,13 @@ public class ImageListActivity extends TsouListActivity {
 		// Only the default image template opens a detail page on tap; other templates do nothing
 		// here.
 		if (mType.equals(TYPE_CONST.IMAGE) && mTypeId.equals(TYPE_CONST.IMAGE_DEFAULT)) {
-			ImageBean newsBean = (ImageBean) object;
+			ImageBean imageBean = (ImageBean) object;
 			Intent intent = new Intent();
-			intent.putExtra("Id", newsBean.getIid());
+			intent.putExtra("Id", imageBean.getIid());
 			intent.putExtra("Type", mType);
 			intent.putExtra("TypeId", mTypeId);
 			intent.putExtra("HeaderTitle", mTitle);
-			intent.putExtra("Title", newsBean.getTitle());
+			intent.putExtra("Title", imageBean.getTitle());
 			intent.putExtra("RequestStr", "News");
 			intent.setClass(this, WebMessage.class);
 			startActivity(intent);

@@ -41,9 +41,8 @@ public class MyCommentsListActivity extends TsouListActivity {
 		} else {
 			requestStr = "NewsDis_Local?";
 		}
-		String url = "";
 		// The list is always scoped to the logged-in user's id.
-		url = requestStr + "uid=" + User.getUserId() + "&size=" + CONST.SIZE;
+		String url = requestStr + "uid=" + User.getUserId() + "&size=" + CONST.SIZE;
 		Type type = new TypeToken<ArrayList<MyCommentsBean>>(){}.getType();
 		setRequestParams(url, type);
 	}
