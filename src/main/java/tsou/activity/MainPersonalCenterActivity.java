@@ -11,6 +11,7 @@ import tsou.activity.list.MyCommentsListActivity;
 import tsou.activity.list.ProductCartListActivity;
 import tsou.activity.list.ProductOrderListActivity;
 import tsou.bean.User;
+import tsou.constant.ACTIVITY_CONST;
 
 /** 个人中心 */
 public class MainPersonalCenterActivity extends TsouActivity implements AdapterView.OnItemClickListener {
@@ -38,7 +39,8 @@ public class MainPersonalCenterActivity extends TsouActivity implements AdapterV
 			intent.putExtra("Id", User.getUserId());
 			intent.putExtra("Editable", true);
 		} else if (position <= 3) {
-			intent.putExtra("Sign", new String[] { "Message", "Goods", "Forum" }[position - 1]);
+			intent.putExtra("Sign", new String[] { ACTIVITY_CONST.MY_COMMENT_SIGN_MESSAGE,
+					ACTIVITY_CONST.MY_COMMENT_SIGN_GOODS, ACTIVITY_CONST.MY_COMMENT_SIGN_FORUM }[position - 1]);
 		}
 		startActivity(intent);
 	}

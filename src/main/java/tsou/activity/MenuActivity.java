@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import tsou.activity.adapter.TsouListAdapter;
 import tsou.activity.list.TsouListActivity;
 import tsou.bean.ChannelBean;
+import tsou.constant.CONST;
 
 /** 子栏目菜单 */
 public class MenuActivity extends TsouListActivity {
@@ -19,7 +20,7 @@ public class MenuActivity extends TsouListActivity {
 	@Override
 	protected void initData() {
 		super.initData();
-		setRequestParams("Channel_List?id=" + mId + "&size=12", new TypeToken<ArrayList<ChannelBean>>() {}.getType());
+		setRequestParams("Channel_List?id=" + mId + "&size=" + CONST.SIZE, new TypeToken<ArrayList<ChannelBean>>() {}.getType());
 	}
 
 	@Override

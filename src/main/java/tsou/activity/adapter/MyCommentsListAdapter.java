@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import tsou.bean.MyCommentsBean;
+import tsou.constant.ACTIVITY_CONST;
 
 /**
  * 我的评论列表：每行的标题按标示（"Goods"、"Forum"、其余为信息）取所评论条目的标题
@@ -21,7 +22,8 @@ public class MyCommentsListAdapter extends TsouListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyCommentsBean b = (MyCommentsBean) getItem(position);
-		String title = mSign.equals("Goods") ? b.getPtitle() : mSign.equals("Forum") ? b.getBtitle() : b.getItitle();
+		String title = mSign.equals(ACTIVITY_CONST.MY_COMMENT_SIGN_GOODS) ? b.getPtitle()
+				: mSign.equals(ACTIVITY_CONST.MY_COMMENT_SIGN_FORUM) ? b.getBtitle() : b.getItitle();
 		return bindRow(convertView, null, title, b.getContent());
 	}
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import tsou.activity.BBSMessageActivity;
 import tsou.activity.adapter.TsouListAdapter;
 import tsou.bean.BlogBean;
+import tsou.constant.CONST;
 
 /** 论坛帖子列表 */
 public class BlogListActivity extends TsouListActivity {
@@ -18,7 +19,7 @@ public class BlogListActivity extends TsouListActivity {
 	@Override
 	protected void initData() {
 		super.initData();
-		setRequestParams("Blog_List?id=" + mId + "&size=12", new TypeToken<ArrayList<BlogBean>>() {}.getType());
+		setRequestParams("Blog_List?id=" + mId + "&size=" + CONST.SIZE, new TypeToken<ArrayList<BlogBean>>() {}.getType());
 	}
 
 	@Override

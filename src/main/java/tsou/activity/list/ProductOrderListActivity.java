@@ -19,7 +19,7 @@ public class ProductOrderListActivity extends TsouListActivity {
 	@Override
 	protected void initData() {
 		super.initData();
-		setRequestParams("Order_List?cid=" + CONST.CID + "&uid=" + User.getUserId() + "&size=12",
+		setRequestParams("Order_List?cid=" + CONST.CID + "&uid=" + User.getUserId() + "&size=" + CONST.SIZE,
 				new TypeToken<ArrayList<OrderBean>>(){}.getType());
 	}
 

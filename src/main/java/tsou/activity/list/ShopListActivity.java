@@ -17,7 +17,7 @@ public class ShopListActivity extends TsouListActivity {
 	@Override
 	protected void initData() {
 		super.initData();
-		setRequestParams("UserView_ShopList?cid=" + CONST.CID + "&size=12", new TypeToken<ArrayList<ShopBean>>() {}.getType());
+		setRequestParams("UserView_ShopList?cid=" + CONST.CID + "&size=" + CONST.SIZE, new TypeToken<ArrayList<ShopBean>>() {}.getType());
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import tsou.activity.WebMessage;
 import tsou.activity.adapter.TsouListAdapter;
 import tsou.bean.ImageBean;
+import tsou.constant.CONST;
 import tsou.constant.TYPE_CONST;
 
 /** 店铺商品列表 */
@@ -19,7 +20,7 @@ public class ShopProductCidListActivity extends TsouListActivity {
 	@Override
 	protected void initData() {
 		super.initData();
-		setRequestParams("Pro_List?id=" + mId + "&size=12", new TypeToken<ArrayList<ImageBean>>() {}.getType());
+		setRequestParams("Pro_List?id=" + mId + "&size=" + CONST.SIZE, new TypeToken<ArrayList<ImageBean>>() {}.getType());
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import tsou.activity.WebMessage;
 import tsou.activity.adapter.TsouListAdapter;
 import tsou.bean.ShowBean;
+import tsou.constant.CONST;
 import tsou.constant.TYPE_CONST;
 
 /** 节目列表 */
@@ -19,7 +20,7 @@ public class ShowListActivity extends TsouListActivity {
 	@Override
 	protected void initData() {
 		super.initData();
-		setRequestParams("Show_List?id=" + mId + "&size=12", new TypeToken<ArrayList<ShowBean>>() {}.getType());
+		setRequestParams("Show_List?id=" + mId + "&size=" + CONST.SIZE, new TypeToken<ArrayList<ShowBean>>() {}.getType());
 	}
 
 	@Override
